@@ -85,8 +85,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hygrometer);
-		String filePath = "/data/data/" + getPackageName()
-				+ "/databases/hygrometer.db";
+		String filePath = getDatabasePath(DATABASE_NAME).getPath();
 		File file = new File(filePath);
 		pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		editor = pref.edit();
@@ -110,13 +109,14 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 		FileOutputStream fileOutputStream;
 		BufferedOutputStream bufferedOutputStream;
 		InputStream inputStream;
-		String filePath = "/data/data/" + getPackageName()
-				+ "/databases/hygrometer.db";
+		String filePath = getDatabasePath(DATABASE_NAME).getPath();
 		File file = new File(filePath);
 
 		try {
 			inputStream = assetManager.open(DATABASE_NAME);
 			bufferedInputStream = new BufferedInputStream(inputStream);
+			// The databases folder may not exist before the first copy.
+			file.getParentFile().mkdirs();
 			// An existing file is replaced, so the copy never appends to an older database.
 			if (file.exists()) {
 				file.delete();
