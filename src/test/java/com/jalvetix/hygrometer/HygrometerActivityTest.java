@@ -69,7 +69,7 @@ public class HygrometerActivityTest {
 	}
 
 	@Test
-	public void firstLaunchCopiesDatabaseOnce() throws Exception {
+	public void firstLaunchCopiesDatabaseOnce() {
 		// Only onCreate runs, so the copy is checked before the helper opens it.
 		HygrometerActivity activity = Robolectric.buildActivity(HygrometerActivity.class).create()
 				.get();
