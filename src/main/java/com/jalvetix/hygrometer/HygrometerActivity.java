@@ -91,19 +91,18 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 		editor = pref.edit();
 		// Starts at 0, so the first run always copies the database and stores 1. Later runs skip
 		// the copy unless the file is gone, in which case the copy repeats and the counter rises
-		// again, for example from 1 to 2.
+		// again, for example from 1 to 2. A failed copy stores 0, so the next run copies again.
 		int ver = pref.getInt(DATABASE_VER, 0);
 		// 데이터 베이스 만들기
 		if (!file.exists() || ver < 1) {
-			makeDB();
-			editor.putInt(DATABASE_VER, ver + 1);
+			editor.putInt(DATABASE_VER, makeDB() ? ver + 1 : 0);
 			editor.commit();
 		}
 		init();
 	}
 
 	// 파일 생성
-	public void makeDB() {
+	public boolean makeDB() {
 		AssetManager assetManager = getAssets();
 		BufferedInputStream bufferedInputStream;
 		FileOutputStream fileOutputStream;
@@ -128,7 +127,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 			int len1 = 0;
 
 			// Copies in 1024-byte chunks until read returns -1, then flushes and closes every
-			// stream before returning.
+			// stream before returning true; a failed read or write returns false.
 			while (true) {
 				len1 = bufferedInputStream.read(buffer, 0, buffer.length);
 				if (len1 != -1) {
@@ -139,10 +138,11 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 					fileOutputStream.close();
 					bufferedInputStream.close();
 					inputStream.close();
-					return;
+					return true;
 				}
 			}
 		} catch (IOException e) {
+			return false;
 		}
 	}
 
@@ -238,7 +238,9 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 	protected void onResume() {
 		super.onResume();
 		// A new adapter is opened on every resume, so dbAdapter is ready before any list click can
-		// query it.
+		// query it; the one from the previous resume is closed first.
+		if (dbAdapter != null)
+			dbAdapter.close();
 		dbAdapter = new HygrometerDBAdapter(this);
 		dbAdapter.open();
 		if (dry != -10.0 && gap != -1.0) {
@@ -317,6 +319,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 								dewPoint.setText(cursor.getInt(cursor
 										.getColumnIndex("dewpoint"))
 										+ "");
+								cursor.close();
 							}
 						});
 				} else {

@@ -46,9 +46,10 @@ public class HygrometerDBAdapter{
 		Cursor mCursor = db.query(TABLE_NAME, column, field, value, null, null, null);
 		
 		// 검색 결과가 없으면 null값을 반환하라
-	 	if((mCursor.getCount() == 0) || (mCursor == null)) 
+	 	if((mCursor.getCount() == 0) || (mCursor == null)) {
+	 		mCursor.close();
 	 		return null;
-	 	else
+	 	} else
 	 		return mCursor;
 	}
 	

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -82,6 +83,21 @@ public class HygrometerActivityTest {
 		launch();
 		assertTrue(db.exists());
 		assertEquals(2, activity.getSharedPreferences("hygrometer", 0).getInt("DatabaseVer", 0));
+	}
+
+	@Test
+	public void failedCopyIsNotCountedAndRunsAgain() {
+		// A folder in the file's place makes the copy fail.
+		File db = RuntimeEnvironment.getApplication().getDatabasePath("hygrometer.db");
+		File inTheWay = new File(db, "inTheWay");
+		assertTrue(inTheWay.mkdirs());
+		HygrometerActivity activity = Robolectric.buildActivity(HygrometerActivity.class).create()
+				.get();
+		assertEquals(0, activity.getSharedPreferences("hygrometer", 0).getInt("DatabaseVer", -1));
+		assertTrue(inTheWay.delete() && db.delete());
+		Robolectric.buildActivity(HygrometerActivity.class).create();
+		assertEquals(new File("src/main/assets/hygrometer.db").length(), db.length());
+		assertEquals(1, activity.getSharedPreferences("hygrometer", 0).getInt("DatabaseVer", 0));
 	}
 
 	@Test
