@@ -85,8 +85,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hygrometer);
-		String filePath = getDatabasePath(DATABASE_NAME).getPath();
-		File file = new File(filePath);
+		File file = getDatabasePath(DATABASE_NAME);
 		pref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		editor = pref.edit();
 		// Starts at 0, so the first run always copies the database and stores 1. Later runs skip
@@ -108,8 +107,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 		FileOutputStream fileOutputStream;
 		BufferedOutputStream bufferedOutputStream;
 		InputStream inputStream;
-		String filePath = getDatabasePath(DATABASE_NAME).getPath();
-		File file = new File(filePath);
+		File file = getDatabasePath(DATABASE_NAME);
 
 		try {
 			inputStream = assetManager.open(DATABASE_NAME);
