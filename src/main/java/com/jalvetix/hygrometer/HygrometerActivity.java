@@ -69,7 +69,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 	private static final String DRY_POS = "dryPosition";
 	private static final String GAP_POS = "gapPosition";
 
-	private MyAdapter adapter1, adapter2;
+	private MyAdapter dryAdapter, gapAdapter;
 
 	// 데터베이스 어댑터
 	private HygrometerDBAdapter dbAdapter;
@@ -196,11 +196,11 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 		tempDryPosition = pref.getInt(DRY_POS, -1);
 		tempGapPosition = pref.getInt(GAP_POS, -1);
 
-		adapter1 = new MyAdapter(this, dryArrayList);
-		dryList.setAdapter(adapter1);
+		dryAdapter = new MyAdapter(this, dryArrayList);
+		dryList.setAdapter(dryAdapter);
 
-		adapter2 = new MyAdapter(this, gapArrayList);
-		gapList.setAdapter(adapter2);
+		gapAdapter = new MyAdapter(this, gapArrayList);
+		gapList.setAdapter(gapAdapter);
 
 		// A saved pair is restored only when both lists have a position, because the lookup needs
 		// both values. The rows are scrolled into view and marked as the previous picks.
@@ -224,8 +224,8 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 				gapArrayList.get(tempGapPosition).setSelected(false);
 		}
 
-		adapter1.notifyDataSetChanged();
-		adapter2.notifyDataSetChanged();
+		dryAdapter.notifyDataSetChanged();
+		gapAdapter.notifyDataSetChanged();
 
 		// 리스트 클릭 핸들러 등록
 		dryList.setOnItemClickListener(itemClickHandler);
@@ -277,7 +277,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 			Log.v("msg","dry="+dry+", gap="+gap);
 			switch (parent.getId()) {
 			case R.id.dryList:
-				dry = ((Items) adapter1.getItem(position)).getNumber();
+				dry = ((Items) dryAdapter.getItem(position)).getNumber();
 				editor.putInt(DRY_POS, position);
 				// The old row is cleared before the new one is set, so at most one row per list is
 				// drawn highlighted.
@@ -288,7 +288,7 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 				beforeDryPos = position;
 				break;
 			case R.id.gapList:
-				gap = ((Items) adapter2.getItem(position)).getNumber();
+				gap = ((Items) gapAdapter.getItem(position)).getNumber();
 				editor.putInt(GAP_POS, position);
 				if (beforeGapPos != -1) {
 					gapArrayList.get(beforeGapPos).setSelected(false);
@@ -300,8 +300,8 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 			// Saves the new position so init can restore it on the next launch.
 			editor.commit();
 			// Both adapters are refreshed so the changed selected flags are redrawn.
-			adapter1.notifyDataSetChanged();
-			adapter2.notifyDataSetChanged();
+			dryAdapter.notifyDataSetChanged();
+			gapAdapter.notifyDataSetChanged();
 			if (dry != -10.0 && gap != -1.0) {
 				final Cursor cursor = dbAdapter.fetchNumber(dry, gap);
 				if (cursor != null) {
