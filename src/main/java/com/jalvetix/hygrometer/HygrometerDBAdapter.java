@@ -40,7 +40,7 @@ public class HygrometerDBAdapter{
 	public Cursor fetchNumber(double dry, double gap){
 		// 데이터 검색값을 입력
 		String[] column = new String[] {"humidity","dewpoint"};
-		String field = "dry"+"=?"+" and "+"gap"+"=?";
+		String field = "dry=? and gap=?";
 		// Both values are bound as strings, so 25.0 becomes "25.0".
 		String value[] = new String[] {String.valueOf(dry),String.valueOf(gap)};
 		Cursor mCursor = db.query(TABLE_NAME, column, field, value, null, null, null);
