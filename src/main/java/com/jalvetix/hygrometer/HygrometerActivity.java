@@ -122,14 +122,14 @@ public class HygrometerActivity extends Activity implements AdHttpListener {
 			fileOutputStream = new FileOutputStream(file);
 			bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
 			byte[] buffer = new byte[1024];
-			int len1 = 0;
+			int len = 0;
 
 			// Copies in 1024-byte chunks until read returns -1, then flushes and closes every
 			// stream before returning true; a failed read or write returns false.
 			while (true) {
-				len1 = bufferedInputStream.read(buffer, 0, buffer.length);
-				if (len1 != -1) {
-					bufferedOutputStream.write(buffer, 0, len1);
+				len = bufferedInputStream.read(buffer, 0, buffer.length);
+				if (len != -1) {
+					bufferedOutputStream.write(buffer, 0, len);
 				} else {
 					bufferedOutputStream.flush();
 					bufferedOutputStream.close();
